@@ -4,8 +4,8 @@ class VersioningModel {
 
     private Versioning versioning;
 
-    public void setVersioning(Versioning withAndroidVersioning) {
-        this.versioning = withAndroidVersioning;
+    public void setVersioning(Versioning versioning) {
+        this.versioning = versioning;
     }
 
     public Versioning getVersioning() {
