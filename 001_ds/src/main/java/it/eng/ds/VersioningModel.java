@@ -25,9 +25,8 @@ public class VersioningModel {
      * Lets callers run the local check overload without any HTTP call.
      */
     public static VersioningModel newInstance(boolean isLastVersion, boolean mandatoryUpdate){
-        Versioning v = Versioning.newInstance(isLastVersion, mandatoryUpdate);
         VersioningModel model = new VersioningModel();
-        model.versioning = v;
+        model.versioning = Versioning.newInstance(isLastVersion, mandatoryUpdate);
         return model;
     }
 }
